@@ -3,15 +3,15 @@ package edu.lordedex.minnakotoba;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Screen listing only the words the user marked as favorites, read from the same vocabulary JSON
  * the main screen uses.
  */
-public class Favorite extends e implements View.OnClickListener {
+public class Favorite extends AppCompatActivity implements View.OnClickListener {
     String fontType;
     Boolean zawgyiEmbed;
     String jsonData;
@@ -133,7 +133,7 @@ public class Favorite extends e implements View.OnClickListener {
         // must not depend on that instance's own state.
         MainActivity mainActivity = new MainActivity();
 
-        String json = mainActivity.loadJson(fontType, getApplicationContext());
+        String json = mainActivity.loadJsonAsset(fontType, getApplicationContext());
         return json;
     }
 
@@ -154,21 +154,21 @@ public class Favorite extends e implements View.OnClickListener {
         setContentView(R.layout.favorite);
 
         //AdView
-        h.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //AdView
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("Minna Favorite Kotoba");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Minna Favorite Kotoba");
         toolbar.setOnClickListener(this);
 
         // The font settings come from the default preferences, while the favorite flags come from
-        // the separate file named MainActivity.PREFS_NAME.
+        // the separate file named MainActivity.prefsName.
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences (getBaseContext ());
-        favoritesPrefs = getSharedPreferences(MainActivity.PREFS_NAME, 0);
+        favoritesPrefs = getSharedPreferences(MainActivity.prefsName, 0);
         
         // The prefs fields must be assigned before this call, because both resolveFontType and
         // loadFavorites read them.

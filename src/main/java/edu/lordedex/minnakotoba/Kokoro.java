@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.a_2;
-import android.support.v7.app.e;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * Three-tab screen that shows the same title in Myanmar, Japanese and romaji.
  */
-public class Kokoro extends e {
+public class Kokoro extends AppCompatActivity {
     TabHost tabHost;
 
     @Override
@@ -25,8 +25,8 @@ public class Kokoro extends e {
         tabHost = (TabHost) findViewById(R.id.tabHost);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a("心の持ち方");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("心の持ち方");
 
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences (getBaseContext ());
         String fontType = defaultPrefs.getString("fontType","1");
@@ -92,7 +92,7 @@ public class Kokoro extends e {
         /*Set tab indicator text color*/
         for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
-            tv.setTextColor(a_2.c(getApplicationContext(), R.color.colorBackground));
+            tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBackground));
         }
 
     }

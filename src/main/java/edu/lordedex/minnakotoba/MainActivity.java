@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.systembar.tint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -204,8 +204,8 @@ public class MainActivity extends AppCompatActivity implements
     private void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.a(true);
-        ab.b(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements
             searchToolbar.setVisibility(View.VISIBLE);
             setupToolbar(searchToolbar);
             // refresh the menu
-            d();
+            supportInvalidateOptionsMenu();
             return true;
         } else {
             // handle the rest of the menu items
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements
             searchToolbar.setVisibility(View.GONE);
 
             // refresh the menu
-            d();
+            supportInvalidateOptionsMenu();
         }
     }
 
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements
 
             setSupportActionBar(toolbar);
             ActionBar ab = getSupportActionBar();
-            ab.a(title);
+            ab.setTitle(title);
 
             JSONArray words = lesson.getJSONArray("words");
             String order[] = new String[words.length()];

@@ -48,7 +48,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
         mAdView.loadAd(adRequest);
 
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        keywordPrefs = getSharedPreferences(MainActivity.PREFS_NAME,MODE_PRIVATE);
+        keywordPrefs = getSharedPreferences(MainActivity.prefsName,MODE_PRIVATE);
 
         // Also sets fontType and zawgyiEmbed as a side effect, so it must run before zawgyiEmbed
         // is read just below.
@@ -128,7 +128,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
             fontType = "2";
         }
 
-        String mmJson = new MainActivity().loadJson(fontType, getApplicationContext());
+        String mmJson = new MainActivity().loadJsonAsset(fontType, getApplicationContext());
 
         return mmJson;
     }

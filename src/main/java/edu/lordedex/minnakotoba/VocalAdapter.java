@@ -115,7 +115,7 @@ public class VocalAdapter extends BaseAdapter {
 
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "zawgyi.ttf");
 
-        MainActivity.prefs.getInt("selectedItem",0);
+        MainActivity.appPrefs.getInt("selectedItem",0);
 
         hiraganaColumn = words.get(0);
         romajiColumn = words.get(1);
@@ -210,7 +210,7 @@ public class VocalAdapter extends BaseAdapter {
         // Get the fav item id to fill in SharedPreference to save favorite items
 
         String favPref = "fav_array_" + (Integer.parseInt(numberArray[0]) - 1) + "_" + (Integer.parseInt(numberArray[1]) - 1);
-        final boolean isFav = MainActivity.prefs.getBoolean(favPref, false);
+        final boolean isFav = MainActivity.appPrefs.getBoolean(favPref, false);
         if (isFav) {
             System.out.print("number[i] is : " + numberColumn[position]);
             System.out.println("favPref is : " + favPref);
@@ -274,7 +274,7 @@ public class VocalAdapter extends BaseAdapter {
             public boolean onLongClick(View view) {
 
                 String toastText = "";
-                SharedPreferences.Editor favEditor = MainActivity.prefs.edit();
+                SharedPreferences.Editor favEditor = MainActivity.appPrefs.edit();
                 // isFav was captured when the row was bound; notifyDataSetChanged below rebinds,
                 // so the next long press sees the new state.
                 if (!isFav) {

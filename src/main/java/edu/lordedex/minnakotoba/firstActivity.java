@@ -55,7 +55,7 @@ public class firstActivity extends Activity implements View.OnClickListener {
         SharedPreferences settings;
         SharedPreferences.Editor editor;
 
-        settings = getSharedPreferences(MainActivity.PREFS_NAME, firstActivity.MODE_PRIVATE);
+        settings = getSharedPreferences(MainActivity.prefsName, firstActivity.MODE_PRIVATE);
 
         // Clearing first_time here is what marks setup as done.
         firstRun = false;
