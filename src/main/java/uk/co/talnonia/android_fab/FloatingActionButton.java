@@ -22,7 +22,6 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
     private final ViewGroup iconContainer;
     private final ViewGroup itemContainer;
     private d menuAdapter;
-    private boolean open = false;
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +60,7 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
             if (menuAdapter.b((Integer) view.getTag())) {
                 a();
             }
-        } else if (view == card && !open) {
+        } else if (view == card && cover.getVisibility() != VISIBLE) {
             openMenu();
         } else {
             a();
@@ -86,7 +85,6 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
         cover.setVisibility(VISIBLE);
         itemContainer.setVisibility(VISIBLE);
         iconContainer.setRotation(menuAdapter.b() ? 45 : 0);
-        open = true;
     }
 
     /**
@@ -96,6 +94,5 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
         cover.setVisibility(GONE);
         itemContainer.setVisibility(GONE);
         iconContainer.setRotation(0);
-        open = false;
     }
 }
