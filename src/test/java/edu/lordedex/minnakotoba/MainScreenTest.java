@@ -41,6 +41,8 @@ public class MainScreenTest {
         nav.getMenu().performIdentifierAction(R.id.three, 0);
         assertEquals("Lesson 3", main.getSupportActionBar().getTitle());
         assertEquals(2, list(main).getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list(main).getChildCount()); // rows laid out, not squeezed out by the banner
         assertEquals("きょうしつ", text(row(main, 0), R.id.first));
         assertEquals("3/2", text(row(main, 1), R.id.number));
 
