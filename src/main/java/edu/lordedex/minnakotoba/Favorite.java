@@ -40,6 +40,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
 
         ArrayList kevDBValue=new ArrayList();
         JSONObject jsonObject;
+        vocalList = (ListView) findViewById(R.id.lv_vocal);
 
         try {
             jsonObject = new JSONObject(jsonData);
@@ -110,7 +111,6 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
             visibility.add(true);
             visibility.add(true);
 
-            vocalList = (ListView) findViewById(R.id.lv_vocal);
             VocalAdapter vocalAdapter = new VocalAdapter(this, kevDBValue, fontType, zawgyiEmbed,visibility);
             vocalList.setAdapter(vocalAdapter);
 

@@ -174,12 +174,9 @@ public class MainActivity extends AppCompatActivity implements
         int randomInt;
 
         while (!intList.isEmpty()) {
-            // nextInt(size + 1) yields 0..size, and any nonzero result is shifted down by one, so
-            // the index is always 0..size-1. With one element left, the index is always 0.
-            randomInt = intList.size() > 1 ? rgen.nextInt(intList.size() + 1) : 0;
-            if (randomInt != 0) {
-                randomInt = randomInt - 1;
-            }
+            // nextInt(size) yields 0..size-1, each alike. With one element left, the index is
+            // always 0.
+            randomInt = intList.size() > 1 ? rgen.nextInt(intList.size()) : 0;
             // randomInt is a primitive int, so this removes by position, not by value. The removed
             // value is 1-based.
             int vocabIndex = intList.remove(randomInt);
@@ -515,6 +512,8 @@ public class MainActivity extends AppCompatActivity implements
         }
 
 
+        // The lesson shown before this one, for reusing a saved random order below.
+        selectedItem = appPrefs.getInt("selectedItem", 0);
         // Saved before the lesson loads, so restoreSelection reopens this lesson next time.
         SharedPreferences.Editor editor = appPrefs.edit();
         editor.putInt("selectedItem", lessonIndex);
@@ -566,7 +565,6 @@ public class MainActivity extends AppCompatActivity implements
                 int savedOrderLegth = appPrefs.getInt("number_array", -1);
                 if (savedOrderLegth != -1 && wordLocation.length == savedOrderLegth) {/*Reuse the saved order only if
                 its length matches the current word count.*/
-                    selectedItem = appPrefs.getInt("selectedItem", 0);
                     //check if the saved selection is the current lesson
                     if (selectedItem == lessonIndex) {
                         // The saved entries are zero-based word indices stored as strings.
@@ -678,6 +676,12 @@ public class MainActivity extends AppCompatActivity implements
     protected void onPause() {
         saveScrollPosition();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 
     @Override
@@ -897,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements
                         toggleName = "Myanmar";
                         break;
                 }
-                Boolean tempState = defaultPrefs.getBoolean(showWord, false);
+                Boolean tempState = defaultPrefs.getBoolean(showWord, !showWord.equals("enMeaning"));
                 SharedPreferences.Editor editor = defaultPrefs.edit();
                 editor.putBoolean(showWord, !tempState);
                 editor.commit();

@@ -93,7 +93,13 @@ public class Prefs extends PreferenceActivity {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 // Opens the store listing through the market: scheme.
                 i.setData(Uri.parse("market://details?id=" + "com.example.minnakotoba"));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException ex) {
+                    Toast.makeText(Prefs.this,
+                            "There is no app store installed.",
+                            Toast.LENGTH_SHORT).show();
+                }
                 return true;
             }
         });
@@ -137,5 +143,9 @@ public class Prefs extends PreferenceActivity {
                 }
             };
 
-
+    @Override
+    protected void onDestroy() {
+        prefs.unregisterOnSharedPreferenceChangeListener(changeListener);
+        super.onDestroy();
+    }
 }

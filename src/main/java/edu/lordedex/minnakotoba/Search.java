@@ -34,6 +34,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
     SharedPreferences keywordPrefs, defaultPrefs;
     EditText searchInput;
     String fontType;
+    String fontSetting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
 
         // Also sets fontType and zawgyiEmbed as a side effect, so it must run before zawgyiEmbed
         // is read just below.
-        final String fontSetting = loadFontSettings();
+        fontSetting = loadFontSettings();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -91,7 +92,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
     protected void onPostResume() {
         String keywordPreference;
 
-        String mSettings = loadFontSettings();
+        fontSetting = loadFontSettings();
 
         // Stored keyword, written by saveKeyword under the same key in keywordPrefs.
         String keyword = keywordPrefs.getString("search_keyword","");
@@ -106,7 +107,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
 
         // Filtered before setText; setText then fires onTextChanged, which filters again with the
         // same text.
-        filterVocal(mSettings,keywordPreference);
+        filterVocal(fontSetting,keywordPreference);
         searchInput.setText(keywordPreference);
         // Puts the cursor after the restored text; a length of 0 is valid for an empty keyword.
         searchInput.setSelection(keywordPreference.length());
@@ -161,6 +162,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
     public void filterVocal(String json, String keyword) {
 
         ArrayList<String[]> filteredWords = new ArrayList<>();
+        vocalList = (ListView) findViewById(R.id.lv_vocal);
 
         try {
             JSONObject jsonObject = new JSONObject(json);
@@ -235,7 +237,6 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
             defaultColumns.add(true);
             defaultColumns.add(true);
 
-            vocalList = (ListView) findViewById(R.id.lv_vocal);
             VocalAdapter mAdapter = new VocalAdapter(this, filteredWords, fontType, zawgyiEmbed, defaultColumns);
             vocalList.setAdapter(mAdapter);
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
@@ -58,6 +59,10 @@ public class OtherScreensTest {
         screen.pause().resume();
         assertEquals("", input.getText().toString());
         assertEquals(100, list(screen.get()).getCount());
+
+        defaultPrefs().edit().putString("fontType", "2").commit();
+        screen.pause().resume();
+        assertEquals("က်ြန္ေတာ္", text(row(screen.get(), 0), R.id.five));
     }
 
     @Test
@@ -91,6 +96,10 @@ public class OtherScreensTest {
         ((CheckBoxPreference) prefs.findPreference("zawgyiEmbed")).setChecked(false);
         assertTrue(prefs.findPreference("fontType").isEnabled());
 
+        shadowOf(prefs.getApplication()).checkActivities(true);
+        shadowOf(prefs.findPreference("btnRate")).click();
+        assertEquals("There is no app store installed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(prefs.getApplication()).checkActivities(false);
         shadowOf(prefs.findPreference("btnRate")).click();
         Intent rate = shadowOf(prefs).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
