@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import uk.co.talnonia.android_fab.FloatingActionButton;
-import uk.co.talnonia.android_fab.d;
+import uk.co.talnonia.android_fab.SpeedDialMenuAdapter;
 
 /**
  * Main screen: shows one lesson's vocabulary list and hosts the lesson drawer, the search toolbar
@@ -754,15 +754,15 @@ public class MainActivity extends AppCompatActivity implements
      * Five FAB menu items: indices 0–3 toggle the word, kanji, English and Myanmar columns, and
      * index 4 toggles random order.
      */
-    private class FabMenuAdapter extends d {
+    private class FabMenuAdapter extends SpeedDialMenuAdapter {
 
         @Override
-        protected int a() {
+        protected int getCount() {
             return 5;
         }
 
         @Override
-        protected int a(int index) {
+        protected int getBackgroundColour(int index) {
             // Both arrays are indexed by item index. Entries must stay in item order, and a
             // highlight colour is used only while that setting is on.
             Boolean[] boolArray = {
@@ -780,19 +780,19 @@ public class MainActivity extends AppCompatActivity implements
                     0xFFFF0050
             };
 
-            int colour = boolArray[index] ? colourArray[index] : super.a(index);
+            int colour = boolArray[index] ? colourArray[index] : super.getBackgroundColour(index);
             return colour;
         }
 
         @Override
-        protected boolean b() {
+        protected boolean isRotationEnabled() {
             return true;
         }
 
         @Override
-        protected d.a a(Context context, int index) {
+        protected SpeedDialMenuAdapter.MenuItem getViews(Context context, int index) {
 
-            d.a item = new d.a();
+            SpeedDialMenuAdapter.MenuItem item = new SpeedDialMenuAdapter.MenuItem();
 
             switch (index) {
                 case 0: {
@@ -802,8 +802,8 @@ public class MainActivity extends AppCompatActivity implements
                     TextView labelView = new TextView(context);
                     labelView.setText(R.string.jp);
 
-                    item.a = icon;
-                    item.d = labelView;
+                    item.iconView = icon;
+                    item.labelView = labelView;
                 }
                 break;
 
@@ -814,8 +814,8 @@ public class MainActivity extends AppCompatActivity implements
                     TextView labelView = new TextView(context);
                     labelView.setText(R.string.kj);
 
-                    item.a = icon;
-                    item.d = labelView;
+                    item.iconView = icon;
+                    item.labelView = labelView;
                 }
                 break;
 
@@ -825,8 +825,8 @@ public class MainActivity extends AppCompatActivity implements
 
                     TextView labelView = new TextView(context);
                     labelView.setText(R.string.en);
-                    item.a = icon;
-                    item.d = labelView;
+                    item.iconView = icon;
+                    item.labelView = labelView;
                 }
                 break;
 
@@ -837,8 +837,8 @@ public class MainActivity extends AppCompatActivity implements
                     TextView labelView = new TextView(context);
                     labelView.setText(R.string.mm);
 
-                    item.a = icon;
-                    item.d = labelView;
+                    item.iconView = icon;
+                    item.labelView = labelView;
                 }
                 break;
 
@@ -856,8 +856,8 @@ public class MainActivity extends AppCompatActivity implements
 
                     TextView labelView = new TextView(context);
                     labelView.setText(R.string.sf);
-                    item.a = icon;
-                    item.d = labelView;
+                    item.iconView = icon;
+                    item.labelView = labelView;
                 }
                 break;
             }
@@ -866,7 +866,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         @Override
-        protected boolean b(int index) {
+        protected boolean onMenuItemClick(int index) {
             // Flips random and then rebuilds the lesson through restoreSelection, which either
             // reuses the saved order or shuffles anew.
             if (index == 4) {
@@ -910,7 +910,7 @@ public class MainActivity extends AppCompatActivity implements
                 vocabAdapter.setColumnVisible(showWord, !tempState).filter("");
                 Toast.makeText(MainActivity.this, toggleName + (!tempState ? " is showing" : " is hiding"), Toast.LENGTH_SHORT).show();
             }
-            fab.a();
+            fab.closeMenu();
             return true;
         }
     }

@@ -21,7 +21,7 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
     private final View card;
     private final ViewGroup iconContainer;
     private final ViewGroup itemContainer;
-    private d menuAdapter;
+    private SpeedDialMenuAdapter menuAdapter;
 
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +45,7 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
         iconContainer.addView(icon);
     }
 
-    public void setMenuAdapter(d adapter) {
+    public void setMenuAdapter(SpeedDialMenuAdapter adapter) {
         menuAdapter = adapter;
     }
 
@@ -57,26 +57,26 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
     public void onClick(View view) {
         if (view.getTag() instanceof Integer) {
             // an item: its index is its tag
-            if (menuAdapter.b((Integer) view.getTag())) {
-                a();
+            if (menuAdapter.onMenuItemClick((Integer) view.getTag())) {
+                closeMenu();
             }
         } else if (view == card && cover.getVisibility() != VISIBLE) {
             openMenu();
         } else {
-            a();
+            closeMenu();
         }
     }
 
     private void openMenu() {
         itemContainer.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (int i = 0; i < menuAdapter.a(); i++) {
+        for (int i = 0; i < menuAdapter.getCount(); i++) {
             ViewGroup item = (ViewGroup) inflater.inflate(R.layout.speed_dial_item, itemContainer, false);
-            d.a views = menuAdapter.a(getContext(), i);
-            item.findViewById(Resources.Id.card).setBackgroundColor(menuAdapter.a(i));
-            ((ViewGroup) item.findViewById(Resources.Id.icon_container)).addView(views.a);
-            if (views.d != null) {
-                item.addView(views.d, 0);
+            SpeedDialMenuAdapter.MenuItem views = menuAdapter.getViews(getContext(), i);
+            item.findViewById(Resources.Id.card).setBackgroundColor(menuAdapter.getBackgroundColour(i));
+            ((ViewGroup) item.findViewById(Resources.Id.icon_container)).addView(views.iconView);
+            if (views.labelView != null) {
+                item.addView(views.labelView, 0);
             }
             item.setTag(i);
             item.setOnClickListener(this);
@@ -84,13 +84,13 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
         }
         cover.setVisibility(VISIBLE);
         itemContainer.setVisibility(VISIBLE);
-        iconContainer.setRotation(menuAdapter.b() ? 45 : 0);
+        iconContainer.setRotation(menuAdapter.isRotationEnabled() ? 45 : 0);
     }
 
     /**
      * Closes the menu; does nothing when it is closed.
      */
-    public void a() {
+    public void closeMenu() {
         cover.setVisibility(GONE);
         itemContainer.setVisibility(GONE);
         iconContainer.setRotation(0);
