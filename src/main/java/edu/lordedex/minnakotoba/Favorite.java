@@ -168,7 +168,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
         // The font settings come from the default preferences, while the favorite flags come from
         // the separate file named MainActivity.prefsName.
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences (getBaseContext ());
-        favoritesPrefs = getSharedPreferences(MainActivity.prefsName, 0);
+        favoritesPrefs = getSharedPreferences(MainActivity.prefsName, MODE_PRIVATE);
         
         // The prefs fields must be assigned before this call, because both resolveFontType and
         // loadFavorites read them.
