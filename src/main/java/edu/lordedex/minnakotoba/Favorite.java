@@ -40,7 +40,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
 
         ArrayList kevDBValue=new ArrayList();
         JSONObject jsonObject;
-        vocalList = (ListView) findViewById(R.id.lv_vocal);
+        vocalList = findViewById(R.id.lv_vocal);
 
         try {
             jsonObject = new JSONObject(jsonData);
@@ -156,11 +156,11 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
         //AdView
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         //AdView
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Minna Favorite Kotoba");
         toolbar.setOnClickListener(this);

@@ -22,9 +22,9 @@ public class Kokoro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.kokoro);
 
-        tabHost = (TabHost) findViewById(R.id.tabHost);
+        tabHost = findViewById(R.id.tabHost);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("心の持ち方");
 
@@ -36,21 +36,21 @@ public class Kokoro extends AppCompatActivity {
         // All eight text views get the bundled zawgyi.ttf face, whatever fontType says.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(),"zawgyi.ttf");
 
-        TextView mTextViewA = (TextView) findViewById(R.id.textView1);
+        TextView mTextViewA = findViewById(R.id.textView1);
         mTextViewA.setTypeface(typeface);
-        TextView mTextViewE = (TextView) findViewById(R.id.textView2);
+        TextView mTextViewE = findViewById(R.id.textView2);
         mTextViewE.setTypeface(typeface);
-        TextView mTextViewI = (TextView) findViewById(R.id.textView3);
+        TextView mTextViewI = findViewById(R.id.textView3);
         mTextViewI.setTypeface(typeface);
-        TextView mTextViewJ = (TextView) findViewById(R.id.textView4);
+        TextView mTextViewJ = findViewById(R.id.textView4);
         mTextViewJ.setTypeface(typeface);
-        TextView mTextViewK = (TextView) findViewById(R.id.textView5);
+        TextView mTextViewK = findViewById(R.id.textView5);
         mTextViewK.setTypeface(typeface);
-        TextView mTextViewQ = (TextView) findViewById(R.id.textView6);
+        TextView mTextViewQ = findViewById(R.id.textView6);
         mTextViewQ.setTypeface(typeface);
-        TextView mTextViewR = (TextView) findViewById(R.id.textView7);
+        TextView mTextViewR = findViewById(R.id.textView7);
         mTextViewR.setTypeface(typeface);
-        TextView mTextViewH = (TextView) findViewById(R.id.textView8);
+        TextView mTextViewH = findViewById(R.id.textView8);
         mTextViewH.setTypeface(typeface);
 
         /** Setup tab host*/
@@ -91,7 +91,7 @@ public class Kokoro extends AppCompatActivity {
 
         /*Set tab indicator text color*/
         for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
-            TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
             tv.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorBackground));
         }
 

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements
 
         /*///////////ADS integration///////////////*/
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -116,17 +116,17 @@ public class MainActivity extends AppCompatActivity implements
         }
         /*///////////////toolbar setup/////////////////*/
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setOnClickListener(this);
 
-        searchToolbar = (Toolbar) findViewById(R.id.searchToolbar);
+        searchToolbar = findViewById(R.id.searchToolbar);
 
         /*//////////////FAB setup//////////////////////*/
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
 
         /*/////////////NavDrawer Setup/////////////////////*/
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerToggle = new ActionBarDrawerToggle(this,
                 drawerLayout, toolbar,
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
         /* setup nav_drawer item click */
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         /*Restoring the past selection
@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements
             }
 
             // Reference ListView
-            listView = (ListView) findViewById(R.id.lv_vocal);
+            listView = findViewById(R.id.lv_vocal);
 
             vocabAdapter = new VocalAdapter(
                     MainActivity.this,
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Closes the drawer after every selection, including the one made by restoreSelection.
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -642,7 +642,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
 

@@ -55,13 +55,13 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
         // is read just below.
         fontSetting = loadFontSettings();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Minna Kotoba Search");
 
         toolbar.setOnClickListener(this);
 
-        searchInput = (EditText) findViewById(R.id.et_search);
+        searchInput = findViewById(R.id.et_search);
 
         if(zawgyiEmbed){
             // Loading Font Face
@@ -162,7 +162,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
     public void filterVocal(String json, String keyword) {
 
         ArrayList<String[]> filteredWords = new ArrayList<>();
-        vocalList = (ListView) findViewById(R.id.lv_vocal);
+        vocalList = findViewById(R.id.lv_vocal);
 
         try {
             JSONObject jsonObject = new JSONObject(json);

@@ -135,13 +135,13 @@ public class VocalAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.each_list_view, parent, false);
 
 
-            holder.hiraganaView = (TextView) convertView.findViewById(R.id.first);
-            holder.romajiView = (TextView) convertView.findViewById(R.id.second);
-            holder.kanjiView = (TextView) convertView.findViewById(R.id.third);
-            holder.englishView = (TextView) convertView.findViewById(R.id.four);
-            holder.myanmarView = (TextView) convertView.findViewById(R.id.five);
-            holder.numberView = (TextView) convertView.findViewById(R.id.number);
-            holder.favIcon = (ImageView) convertView.findViewById(R.id.fav);
+            holder.hiraganaView = convertView.findViewById(R.id.first);
+            holder.romajiView = convertView.findViewById(R.id.second);
+            holder.kanjiView = convertView.findViewById(R.id.third);
+            holder.englishView = convertView.findViewById(R.id.four);
+            holder.myanmarView = convertView.findViewById(R.id.five);
+            holder.numberView = convertView.findViewById(R.id.number);
+            holder.favIcon = convertView.findViewById(R.id.fav);
 
             holder.toastView = inflater.inflate(R.layout.toast_layout, parent, false);
             holder.toastText = holder.toastView.findViewById(R.id.text);

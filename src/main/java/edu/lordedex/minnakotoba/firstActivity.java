@@ -28,12 +28,12 @@ public class firstActivity extends Activity implements View.OnClickListener {
 
         setContentView(R.layout.first_main);
 
-        settingTitle = (TextView) findViewById(R.id.tv_mm_setting);
-        descText = (TextView) findViewById(R.id.tv_mm_desc);
-        zawgyiType = (RadioButton) findViewById(R.id.rb_zawgyi);
-        embedType = (RadioButton) findViewById(R.id.rb_embed);
-        notMyanmar = (RadioButton) findViewById(R.id.rb_not_mm);
-        doneBtn = (Button) findViewById(R.id.btn_done);
+        settingTitle = findViewById(R.id.tv_mm_setting);
+        descText = findViewById(R.id.tv_mm_desc);
+        zawgyiType = findViewById(R.id.rb_zawgyi);
+        embedType = findViewById(R.id.rb_embed);
+        notMyanmar = findViewById(R.id.rb_not_mm);
+        doneBtn = findViewById(R.id.btn_done);
         doneBtn.setOnClickListener(this);
 
         // Loading Font Face

@@ -22,9 +22,9 @@ public class thankyouActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thankyou_main);
 
-        callToAction = (TextView) findViewById(R.id.tv_suggestion);
+        callToAction = findViewById(R.id.tv_suggestion);
         thankYou = findViewById(R.id.tv_mm_thanks);
-        startBtn = (Button) findViewById(R.id.btn_start);
+        startBtn = findViewById(R.id.btn_start);
         startBtn.setOnClickListener(this);
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "zawgyi.ttf");

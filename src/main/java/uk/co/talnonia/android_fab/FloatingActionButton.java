@@ -28,8 +28,8 @@ public class FloatingActionButton extends FrameLayout implements View.OnClickLis
         inflate(context, R.layout.floating_action_button, this);
         cover = findViewById(Resources.Id.cover);
         card = findViewById(Resources.Id.card);
-        iconContainer = (ViewGroup) findViewById(Resources.Id.icon_container);
-        itemContainer = (ViewGroup) findViewById(Resources.Id.speed_dial_item_container);
+        iconContainer = findViewById(Resources.Id.icon_container);
+        itemContainer = findViewById(Resources.Id.speed_dial_item_container);
         cover.setOnClickListener(this);
         card.setOnClickListener(this);
     }
