@@ -38,7 +38,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
      */
     private void loadFavorites(String jsonData) {
 
-        ArrayList kevDBValue=new ArrayList();
+        ArrayList columns=new ArrayList();
         JSONObject jsonObject;
         vocalList = findViewById(R.id.lv_vocal);
 
@@ -72,9 +72,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
                     String pref_key_array = "fav_array_" + i + "_" + j;
                     Log.d("favPref",pref_key_array);
 
-                    Boolean b = favoritesPrefs.getBoolean(pref_key_array,false);
-
-                    if (b){
+                    if (favoritesPrefs.getBoolean(pref_key_array,false)){
 
                         text_hiragana.add(hiragana);
                         text_romaji.add(romaji);
@@ -97,12 +95,12 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
             
             // The adapter reads these six arrays by index, so this order must stay hiragana,
             // romaji, kanji, english, myanmar, position.
-            kevDBValue.add(hiragana);
-            kevDBValue.add(romaji);
-            kevDBValue.add(kanji);
-            kevDBValue.add(english);
-            kevDBValue.add(myanmar);
-            kevDBValue.add(position);
+            columns.add(hiragana);
+            columns.add(romaji);
+            columns.add(kanji);
+            columns.add(english);
+            columns.add(myanmar);
+            columns.add(position);
 
             // Four flags, all shown, since this screen has no per-column toggles.
             ArrayList<Boolean> visibility = new ArrayList<>();
@@ -111,7 +109,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
             visibility.add(true);
             visibility.add(true);
 
-            VocalAdapter vocalAdapter = new VocalAdapter(this, kevDBValue, fontType, zawgyiEmbed,visibility);
+            VocalAdapter vocalAdapter = new VocalAdapter(this, columns, fontType, zawgyiEmbed,visibility);
             vocalList.setAdapter(vocalAdapter);
 
         } catch (JSONException e) {
@@ -129,8 +127,8 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
             fontType = "2";
         }
 
-        // Created with new only to reach loadJson. It is never started as an activity, so loadJson
-        // must not depend on that instance's own state.
+        // Created with new only to reach loadJsonAsset. It is never started as an activity, so
+        // loadJsonAsset must not depend on that instance's own state.
         MainActivity mainActivity = new MainActivity();
 
         String json = mainActivity.loadJsonAsset(fontType, getApplicationContext());

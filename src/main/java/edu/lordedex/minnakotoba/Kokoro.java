@@ -36,22 +36,22 @@ public class Kokoro extends AppCompatActivity {
         // All eight text views get the bundled zawgyi.ttf face, whatever fontType says.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(),"zawgyi.ttf");
 
-        TextView mTextViewA = findViewById(R.id.textView1);
-        mTextViewA.setTypeface(typeface);
-        TextView mTextViewE = findViewById(R.id.textView2);
-        mTextViewE.setTypeface(typeface);
-        TextView mTextViewI = findViewById(R.id.textView3);
-        mTextViewI.setTypeface(typeface);
-        TextView mTextViewJ = findViewById(R.id.textView4);
-        mTextViewJ.setTypeface(typeface);
-        TextView mTextViewK = findViewById(R.id.textView5);
-        mTextViewK.setTypeface(typeface);
-        TextView mTextViewQ = findViewById(R.id.textView6);
-        mTextViewQ.setTypeface(typeface);
-        TextView mTextViewR = findViewById(R.id.textView7);
-        mTextViewR.setTypeface(typeface);
-        TextView mTextViewH = findViewById(R.id.textView8);
-        mTextViewH.setTypeface(typeface);
+        TextView textView1 = findViewById(R.id.textView1);
+        textView1.setTypeface(typeface);
+        TextView textView2 = findViewById(R.id.textView2);
+        textView2.setTypeface(typeface);
+        TextView textView3 = findViewById(R.id.textView3);
+        textView3.setTypeface(typeface);
+        TextView textView4 = findViewById(R.id.textView4);
+        textView4.setTypeface(typeface);
+        TextView textView5 = findViewById(R.id.textView5);
+        textView5.setTypeface(typeface);
+        TextView textView6 = findViewById(R.id.textView6);
+        textView6.setTypeface(typeface);
+        TextView textView7 = findViewById(R.id.textView7);
+        textView7.setTypeface(typeface);
+        TextView textView8 = findViewById(R.id.textView8);
+        textView8.setTypeface(typeface);
 
         /** Setup tab host*/
         tabHost.setup();

@@ -329,8 +329,8 @@ public class MainActivity extends AppCompatActivity implements
         // "1" is the default. The embed option forces "2", which makes loadJsonAsset read
         // data_zawgyi.json.
         String FONT = defaultPrefs.getString("fontType", "1");
-        Boolean zGWebEmbed = defaultPrefs.getBoolean("zawgyiEmbed", false);
-        if (zGWebEmbed) {
+        Boolean zawgyiEmbed = defaultPrefs.getBoolean("zawgyiEmbed", false);
+        if (zawgyiEmbed) {
             FONT = "2";
         }
         Boolean showWord = defaultPrefs.getBoolean("word", true);
@@ -339,11 +339,11 @@ public class MainActivity extends AppCompatActivity implements
         Boolean showMMMeaning = defaultPrefs.getBoolean("mmMeaning", true);
         // The order is word, kanji, English, Myanmar. These match FAB item indices 0–3 and the
         // order of boolArray in FabMenuAdapter.
-        ArrayList<Boolean> arrayList = new ArrayList<>();
-        arrayList.add(showWord);
-        arrayList.add(showKanji);
-        arrayList.add(showEnMeaning);
-        arrayList.add(showMMMeaning);
+        ArrayList<Boolean> shownColumns = new ArrayList<>();
+        shownColumns.add(showWord);
+        shownColumns.add(showKanji);
+        shownColumns.add(showEnMeaning);
+        shownColumns.add(showMMMeaning);
 
         JSONArray arr = null;
 
@@ -600,17 +600,17 @@ public class MainActivity extends AppCompatActivity implements
                     j += 1;
                 }
             }
-            ArrayList<String[]> arrayList1 = new ArrayList<>();
-            arrayList1.add(hiraganaList);
-            arrayList1.add(romajiList);
-            arrayList1.add(kanjiList);
-            arrayList1.add(englishList);
-            arrayList1.add(myanmarList);
-            arrayList1.add(wordLocation);
+            ArrayList<String[]> columns = new ArrayList<>();
+            columns.add(hiraganaList);
+            columns.add(romajiList);
+            columns.add(kanjiList);
+            columns.add(englishList);
+            columns.add(myanmarList);
+            columns.add(wordLocation);
             // The order is handed over as a seventh list only in random mode, so the adapter
             // receives either 6 or 7 lists.
             if (random) {
-                arrayList1.add(order);
+                columns.add(order);
             }
 
             // Reference ListView
@@ -618,10 +618,10 @@ public class MainActivity extends AppCompatActivity implements
 
             vocabAdapter = new VocalAdapter(
                     MainActivity.this,
-                    arrayList1,
+                    columns,
                     FONT,
-                    zGWebEmbed,
-                    arrayList
+                    zawgyiEmbed,
+                    shownColumns
             );
 
             listView.setAdapter(vocabAdapter);

@@ -29,9 +29,9 @@ public class Prefs extends PreferenceActivity {
 
         // fontType is locked while the embed option is on, because MainActivity then forces font
         // "2" regardless of fontType.
-        boolean logged = prefs.getBoolean("zawgyiEmbed", true);
+        boolean zawgyiEmbed = prefs.getBoolean("zawgyiEmbed", true);
         Preference myPref = getPreferenceManager().findPreference("fontType");
-        if (logged) {
+        if (zawgyiEmbed) {
             myPref.setEnabled(false);
         }
 
@@ -117,9 +117,9 @@ public class Prefs extends PreferenceActivity {
                     // Keeps the fontType enabled state in step with the embed option while this
                     // screen is open.
                     if (key.equals("zawgyiEmbed")) {
-                        boolean logged = prefs.getBoolean("zawgyiEmbed", true);
+                        boolean zawgyiEmbed = prefs.getBoolean("zawgyiEmbed", true);
                         Preference myPref = getPreferenceManager().findPreference("fontType");
-                        if (logged) {
+                        if (zawgyiEmbed) {
                             myPref.setEnabled(false);
                         } else {
                             myPref.setEnabled(true);

@@ -169,7 +169,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
             JSONArray vocalArray = jsonObject.getJSONArray("vocal");
             final int qty = vocalArray.length();
 
-            ArrayList<String> meList = new ArrayList<>();
+            ArrayList<String> myanmarList = new ArrayList<>();
             ArrayList<String> enList = new ArrayList<>();
             ArrayList<String> romajiList = new ArrayList<>();
             ArrayList<String> kanjiList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
                         romajiList.add(romaji);
                         kanjiList.add(kanji);
                         enList.add(english);
-                        meList.add(myanmar);
+                        myanmarList.add(myanmar);
                         // One-based "lesson/word" label, for example "3/12" for the twelfth word
                         // of the third lesson; VocalAdapter splits it on "/" to build the favorite
                         // key.
@@ -208,7 +208,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
                         romajiList.add(romaji);
                         kanjiList.add(kanji);
                         enList.add(english);
-                        meList.add(myanmar);
+                        myanmarList.add(myanmar);
                         nums.add(String.valueOf(i+1) + "/" + String.valueOf(j+1));
                     }
                 }
@@ -217,7 +217,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
             String[] romaji = romajiList.toArray(new String[romajiList.size()]);
             String[] kanji = kanjiList.toArray(new String[kanjiList.size()]);
             String[] english = enList.toArray(new String[enList.size()]);
-            String[] myanmar = meList.toArray(new String[meList.size()]);
+            String[] myanmar = myanmarList.toArray(new String[myanmarList.size()]);
             String[] number = nums.toArray(new String[nums.size()]);
 
             // Column order hiragana, romaji, kanji, english, myanmar, number is the index order
