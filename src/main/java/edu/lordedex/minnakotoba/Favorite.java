@@ -129,10 +129,7 @@ public class Favorite extends AppCompatActivity implements View.OnClickListener 
 
         // Created with new only to reach loadJsonAsset. It is never started as an activity, so
         // loadJsonAsset must not depend on that instance's own state.
-        MainActivity mainActivity = new MainActivity();
-
-        String json = mainActivity.loadJsonAsset(fontType, getApplicationContext());
-        return json;
+        return new MainActivity().loadJsonAsset(fontType, getApplicationContext());
     }
 
     /**

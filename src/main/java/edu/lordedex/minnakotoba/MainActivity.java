@@ -781,8 +781,7 @@ public class MainActivity extends AppCompatActivity implements
                     0xFFFF0050
             };
 
-            int colour = boolArray[index] ? colourArray[index] : super.getBackgroundColour(index);
-            return colour;
+            return boolArray[index] ? colourArray[index] : super.getBackgroundColour(index);
         }
 
         @Override

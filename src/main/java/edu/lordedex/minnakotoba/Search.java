@@ -129,9 +129,7 @@ public class Search extends AppCompatActivity implements View.OnClickListener{
             fontType = "2";
         }
 
-        String mmJson = new MainActivity().loadJsonAsset(fontType, getApplicationContext());
-
-        return mmJson;
+        return new MainActivity().loadJsonAsset(fontType, getApplicationContext());
     }
 
     public void saveKeyword(String keyword){
